@@ -1,0 +1,8 @@
+package com.zenvivik.gamemodeChanger;
+
+/**
+ * Holds no fields or methods.
+ */
+public class GamemodeChangerInventoryStorage {
+
+}
