@@ -1,0 +1,16 @@
+package org.bukkit.block;
+
+/**
+ * Stand-in for Bukkit's Sign: the four lines written on a sign.
+ */
+public class Sign extends BlockState {
+	private final String[] lines;
+
+	public Sign(String[] lines) {
+		this.lines = lines;
+	}
+
+	public String getLine(int index) {
+		return lines[index];
+	}
+}
