@@ -93,13 +93,14 @@ public class GamemodeChanger extends JavaPlugin {
 	
 	/**
 	 * Saves the in-memory modes first, because the disable and enable that follow would otherwise
-	 * drop changes made since the last save.
+	 * drop changes made since the last save. The plugin manager unregisters the listeners on
+	 * disable, so the enable registers them once again.
 	 */
 	public void reloadPlugin()
 	{
 		saveHashMap();
-		setEnabled(false);
-		setEnabled(true);
+		getServer().getPluginManager().disablePlugin(this);
+		getServer().getPluginManager().enablePlugin(this);
 	}
 	
 	/**

@@ -2,9 +2,8 @@ package org.bukkit.plugin;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.LinkedHashSet;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import org.bukkit.Server;
 import org.bukkit.event.Event;
@@ -17,14 +16,14 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 /**
  * Stand-in for Bukkit's PluginManager: loads the plug-in, turns it on and off, and hands events
- * to the listener methods registered for them while their plug-in is enabled.
+ * to the listener methods registered for them until their plug-in is disabled.
  */
 public class PluginManager {
 	private record Handler(JavaPlugin plugin, Listener listener, Method method) {
 	}
 
 	private final Server server;
-	private final Set<Handler> handlers = new LinkedHashSet<Handler>();
+	private final List<Handler> handlers = new ArrayList<Handler>();
 	private JavaPlugin plugin;
 
 	public PluginManager(Server server) {
@@ -50,6 +49,7 @@ public class PluginManager {
 
 	public void disablePlugin(JavaPlugin plugin) {
 		JavaPluginLoader.setEnabled(plugin, false);
+		handlers.removeIf(handler -> handler.plugin == plugin);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class PluginManager {
 
 	/**
 	 * The annotation API: each @EventHandler method takes the events its parameter fits. A
-	 * listener registered again is still called once.
+	 * listener registered again is called again.
 	 */
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method method : listener.getClass().getMethods())
