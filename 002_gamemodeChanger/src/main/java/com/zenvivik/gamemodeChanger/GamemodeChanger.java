@@ -217,11 +217,8 @@ public class GamemodeChanger extends JavaPlugin {
 	  }
 	 }
 	  
-	  // This branch casts the sender to Player unchecked, so a non-player sender here throws
-	  // ClassCastException.
 	  if (CommandLabel.equalsIgnoreCase("GMC-Disable")){
-	        	Player p = (Player) sender;
-	        	if(p.hasPermission("GMC.disable")){
+	        	if(sender.hasPermission("GMC.disable")){
 	        		 PluginManager pm = getServer().getPluginManager();
 	        	      pm.disablePlugin(this);	       
 	        		sender.sendMessage("GamemodeChanger is now Disabled");

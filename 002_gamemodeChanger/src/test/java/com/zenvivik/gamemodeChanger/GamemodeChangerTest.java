@@ -78,6 +78,7 @@ class GamemodeChangerTest {
 		assertSays(out, "[Bob] /GMC-Disable - disables GamemodeChanger (needs GMC.disable)");
 		assertSays(out, "[Alex] GamemodeChanger is now Disabled", "[Alex] Unknown command: Survival");
 		assertTrue(Files.readString(data("HData.datafile")).contains("Alex: true"));
+		assertSays(run("/GMC-Disable", "/Creative"), "[console] GamemodeChanger is now Disabled", "[console] Unknown command: Creative");
 	}
 
 	@Test
