@@ -109,8 +109,8 @@ public class GamemodeChanger extends JavaPlugin {
 	           logMessage("Creating a Worlds file");
 	           try {
 	             world.createNewFile();
-	             Worlds.setHeader("#GamemodeChanger's Worlds Configuration File:");
-	             Worlds.setHeader("#-------------------------------------------------------");
+	             Worlds.setHeader("#GamemodeChanger's Worlds Configuration File:",
+	                              "#-------------------------------------------------------");
 	             Worlds.setProperty(world.getName(), false);
 	             Worlds.save();
 	             

@@ -85,9 +85,7 @@ public class GamemodeChangerPlayerListener extends PlayerListener {
 	    	
 	    	if(Bukkit.getServer().getPluginManager().isPluginEnabled("PermissionsEx")) {
 				 PermissionManager permissions = PermissionsEx.getPermissionManager();
-			   // This toggle path does not check line 0, so any sign reading "Toggle" on line 1
-			   // works when PermissionsEx grants the node.
-			   if (permissions.has(player, "GMC.use.toggle") && plugin.config.getProperty("Toggle Sign").equals(true)) {
+			   if (permissions.has(player, "GMC.use.toggle") && signline.contains("[GameMode]") && plugin.config.getProperty("Toggle Sign").equals(true)) {
 					 sign = (Sign)state;
 					if (sign.getLine(1).equalsIgnoreCase("Toggle") && event.getAction().equals(Action.RIGHT_CLICK_BLOCK) && 
 				    (block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN_POST)) { 

@@ -52,7 +52,7 @@ class GamemodeChangerTest {
 		assertEquals("#False == No, True == Yes.\nToggle Sign: true\nSurvival Mode Actived When Moveing A World: false\n"
 				+ "Creative Mode Actived When Moveing A World: false\nToggleing GameMode When Moveing A World: false\n", Files.readString(data("config.txt")));
 		assertTrue(Files.exists(data("HData.datafile")));
-		assertTrue(Files.readString(data("Worlds.txt")).startsWith("#---"));
+		assertTrue(Files.readString(data("Worlds.txt")).startsWith("#GamemodeChanger's Worlds Configuration File:\n#---"));
 	}
 
 	@Test

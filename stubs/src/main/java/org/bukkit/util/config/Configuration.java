@@ -62,7 +62,10 @@ public class Configuration {
 		return root;
 	}
 
-	public void setHeader(String header) {
-		this.header = header;
+	/**
+	 * The header lines, each written on a line of its own.
+	 */
+	public void setHeader(String... lines) {
+		this.header = String.join("\n", lines);
 	}
 }
