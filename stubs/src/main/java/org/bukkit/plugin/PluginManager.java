@@ -75,7 +75,7 @@ public class PluginManager {
 
 	public void callEvent(Event event) throws ReflectiveOperationException {
 		for (Handler handler : List.copyOf(handlers))
-			if (handler.plugin.isEnabled() && handler.method.getParameterTypes()[0].isInstance(event))
+			if (handler.method.getParameterTypes()[0].isInstance(event))
 				handler.method.invoke(handler.listener, event);
 	}
 }
