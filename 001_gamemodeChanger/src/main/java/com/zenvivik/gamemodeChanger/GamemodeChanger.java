@@ -68,8 +68,8 @@ public class GamemodeChanger extends JavaPlugin {
 		if (updateChecker.updateNeeded())
 		{
 			log.info("A new version of GMC is available!");
-			log.info(new StringBuilder("Version:").append(updateChecker.getVersion()).toString());
-			log.info(new StringBuilder("Get it from: ").append(updateChecker.getLink()).toString());
+			log.info("Version:" + updateChecker.getVersion());
+			log.info("Get it from: " + updateChecker.getLink());
 		}
 	}
 	
@@ -88,7 +88,7 @@ public class GamemodeChanger extends JavaPlugin {
 	protected void logMessage(String msg)
 	{
 		PluginDescriptionFile pdFile = this.getDescription();
-		log.info(new StringBuilder(String.valueOf(pdFile.getName())).append(" ").append(pdFile.getVersion()).append(": ").append(msg).toString());
+		log.info(pdFile.getName() + " " + pdFile.getVersion() + ": " + msg);
 	}
 	
 	/**
