@@ -29,7 +29,6 @@ public class GamemodeChangerSignListener implements Listener
 	public void onSignChange(SignChangeEvent event) {
 		
 		Player player = event.getPlayer();
-		ChatColor GREE = ChatColor.GREEN;
 		// Lines are read once here, so the later checks still see the text as typed even after
 		// setLine changes the header.
 		String[] signline = event.getLines();
@@ -48,7 +47,7 @@ public class GamemodeChangerSignListener implements Listener
 			if (permissions.has(player, "GMC.create.creative")) {
 				// The header gets a green colour code for players who are allowed; signs that fail
 				// the check are broken instead.
-				event.setLine(0, GREE + "[GameMode]");
+				event.setLine(0, ChatColor.GREEN + "[GameMode]");
 				event.setLine(1, "Creative");
 				player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Creative sign was successfuly created!");
 			}
@@ -70,7 +69,7 @@ public class GamemodeChangerSignListener implements Listener
 				&& (signline[1].equalsIgnoreCase("Creative"))) {
 
 			if (player.hasPermission("GMC.create.creative")) {
-				event.setLine(0, GREE + "[GameMode]");
+				event.setLine(0, ChatColor.GREEN + "[GameMode]");
 				event.setLine(1, "Creative");
 				player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Creative sign was successfuly created!");
 			}
@@ -90,7 +89,7 @@ public class GamemodeChangerSignListener implements Listener
 				&& (signline[1].equalsIgnoreCase("Survival"))) {
 
 			if (permissions.has(player, "GMC.create.survival")) {
-				event.setLine(0, GREE + "[GameMode]");
+				event.setLine(0, ChatColor.GREEN + "[GameMode]");
 				event.setLine(1, "Survival");
 				player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Survival sign was successfuly created!");
 			}
@@ -109,7 +108,7 @@ public class GamemodeChangerSignListener implements Listener
 				&& (signline[1].equalsIgnoreCase("Survival"))) {
 
 			if (player.hasPermission("GMC.create.survival")) {
-				event.setLine(0, GREE + "[GameMode]");
+				event.setLine(0, ChatColor.GREEN + "[GameMode]");
 				event.setLine(1, "Survival");
 				player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Survival sign was successfuly created!");
 			}
@@ -129,7 +128,7 @@ public class GamemodeChangerSignListener implements Listener
 					&& (signline[1].equalsIgnoreCase("Toggle"))) {
 
 				if (permissions.has(player, "GMC.create.toggle")) {
-					event.setLine(0, GREE + "[GameMode]");
+					event.setLine(0, ChatColor.GREEN + "[GameMode]");
 					event.setLine(1, "Toggle");
 					player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Toggle sign was successfuly created!");
 				}
@@ -148,7 +147,7 @@ public class GamemodeChangerSignListener implements Listener
 					&& (signline[1].equalsIgnoreCase("Toggle"))) {
 
 				if (player.hasPermission("GMC.create.toggle")) {
-					event.setLine(0, GREE + "[GameMode]");
+					event.setLine(0, ChatColor.GREEN + "[GameMode]");
 					event.setLine(1, "Toggle");
 					player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Toggle sign was successfuly created!");
 				}

@@ -27,8 +27,6 @@ public class GamemodeChangerSignListener extends BlockListener {
 	 */
 	public void onSignChange(SignChangeEvent event) { 
 		Player player = event.getPlayer();
-		ChatColor BLU = ChatColor.AQUA;
-		ChatColor GREE = ChatColor.GREEN;
 		String signline[] = event.getLines();
 		
 		// PermissionsEx and Bukkit checks both run on the same sign, and the Bukkit result applies
@@ -39,13 +37,13 @@ public class GamemodeChangerSignListener extends BlockListener {
 		       if (permissions.has(player, "GMC.create.creative")) {
 					// Line 0 gets a color prefix; the click listener uses contains("[GameMode]"),
 					// so the colored line still matches.
-					event.setLine(0, GREE + "[GameMode]");
+					event.setLine(0, ChatColor.GREEN + "[GameMode]");
 					event.setLine(1, "Creative");
 					player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Creative sign was successfuly created!");
 		        }else if (!permissions.has(player, "GMC.create.creative")) {
 					// A denied sign loses all four lines, so clicking it later can never trigger a
 					// mode change.
-					event.setLine(0, BLU + "?");
+					event.setLine(0, ChatColor.AQUA + "?");
 					event.setLine(1, "");
 					event.setLine(2, "");
 					event.setLine(3, "");
@@ -56,11 +54,11 @@ public class GamemodeChangerSignListener extends BlockListener {
 		
 		if (signline[0].equalsIgnoreCase("[GameMode]") && signline[1].equalsIgnoreCase("Creative")){
 		     if (player.hasPermission("GMC.create.creative")) {
-				event.setLine(0, GREE + "[GameMode]");
+				event.setLine(0, ChatColor.GREEN + "[GameMode]");
 				event.setLine(1, "Creative");
 				player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Creative sign was successfuly created!");
 	          }else if (!player.hasPermission("GMC.create.creative")) {
-				event.setLine(0, BLU + "?");
+				event.setLine(0, ChatColor.AQUA + "?");
 				event.setLine(1, "");
 				event.setLine(2, "");
 				event.setLine(3, "");
@@ -72,11 +70,11 @@ public class GamemodeChangerSignListener extends BlockListener {
 			 PermissionManager permissions = PermissionsEx.getPermissionManager();
 		     if (signline[0].equalsIgnoreCase("[GameMode]") && signline[1].equalsIgnoreCase("Survival")){
 		       if (permissions.has(player, "GMC.create.survival")) {
-					event.setLine(0, GREE + "[GameMode]");
+					event.setLine(0, ChatColor.GREEN + "[GameMode]");
 					event.setLine(1, "Survival");
 					player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Survival sign was successfuly created!");
 		        }else if (!permissions.has(player, "GMC.create.survival")) {
-					event.setLine(0, BLU + "?");
+					event.setLine(0, ChatColor.AQUA + "?");
 					event.setLine(1, "");
 					event.setLine(2, "");
 					event.setLine(3, "");
@@ -87,11 +85,11 @@ public class GamemodeChangerSignListener extends BlockListener {
 	    
 	   if (signline[0].equalsIgnoreCase("[GameMode]") && signline[1].equalsIgnoreCase("Survival")){
 		     if (player.hasPermission("GMC.create.survival")) {
-				event.setLine(0, GREE + "[GameMode]");
+				event.setLine(0, ChatColor.GREEN + "[GameMode]");
 				event.setLine(1, "Survival");
 				player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Survival sign was successfuly created!");
 	          }else if (!player.hasPermission("GMC.create.survival")) {
-				event.setLine(0, BLU + "?");
+				event.setLine(0, ChatColor.AQUA + "?");
 				event.setLine(1, "");
 				event.setLine(2, "");
 				event.setLine(3, "");
@@ -104,11 +102,11 @@ public class GamemodeChangerSignListener extends BlockListener {
 				 PermissionManager permissions = PermissionsEx.getPermissionManager();
 		      if (signline[0].equalsIgnoreCase("[GameMode]") && signline[1].equalsIgnoreCase("Toggle")){
 		        if (permissions.has(player, "GMC.create.toggle")) {
-					event.setLine(0, GREE + "[GameMode]");
+					event.setLine(0, ChatColor.GREEN + "[GameMode]");
 					event.setLine(1, "Toggle");
 					player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Toggle sign was successfuly created!");
 				  }else if (!permissions.has(player, "GMC.create.toggle")) {
-					event.setLine(0, BLU + "?");
+					event.setLine(0, ChatColor.AQUA + "?");
 					event.setLine(1, "");
 					event.setLine(2, "");
 					event.setLine(3, "");
@@ -119,11 +117,11 @@ public class GamemodeChangerSignListener extends BlockListener {
 	       
        if (signline[0].equalsIgnoreCase("[GameMode]") && signline[1].equalsIgnoreCase("Toggle")){
 	        if (player.hasPermission("GMC.create.toggle")) {
-				event.setLine(0, GREE + "[GameMode]");
+				event.setLine(0, ChatColor.GREEN + "[GameMode]");
 				event.setLine(1, "Toggle");
 				player.sendMessage(ChatColor.YELLOW + "GameModeChanger - Toggle sign was successfuly created!");
 			  }else if (!player.hasPermission("GMC.create.toggle")) {
-				event.setLine(0, BLU + "?");
+				event.setLine(0, ChatColor.AQUA + "?");
 				event.setLine(1, "");
 				event.setLine(2, "");
 				event.setLine(3, "");
