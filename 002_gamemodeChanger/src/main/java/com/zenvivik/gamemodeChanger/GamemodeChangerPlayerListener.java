@@ -86,7 +86,6 @@ public class GamemodeChangerPlayerListener extends PlayerListener {
 	    	if(Bukkit.getServer().getPluginManager().isPluginEnabled("PermissionsEx")) {
 				 PermissionManager permissions = PermissionsEx.getPermissionManager();
 			   if (permissions.has(player, "GMC.use.toggle") && signline.contains("[GameMode]") && plugin.config.getProperty("Toggle Sign").equals(true)) {
-					 sign = (Sign)state;
 					if (sign.getLine(1).equalsIgnoreCase("Toggle") && event.getAction().equals(Action.RIGHT_CLICK_BLOCK) && 
 				    (block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN_POST)) { 
 					// hs.get returns null for a name never put in the map, which would throw here;
@@ -107,7 +106,6 @@ public class GamemodeChangerPlayerListener extends PlayerListener {
 			}
 	    	
 	    	if (signline.contains("[GameMode]") && player.hasPermission("GMC.use.toggle") && plugin.config.getProperty("Toggle Sign").equals(true)){
-	    		sign = (Sign)state;
 		       if (sign.getLine(1).equalsIgnoreCase("Toggle") && event.getAction().equals(Action.RIGHT_CLICK_BLOCK) && 
 			   (block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN_POST)) { 
 		       if (plugin.hs.get(player.getName()).equals(true)){
